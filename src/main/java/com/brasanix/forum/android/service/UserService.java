@@ -6,15 +6,10 @@ public interface UserService {
 
     long getLoginUserId();
 
-    /**
-     * The user as the server tells of them, with errorCode set when it refuses; null when no
-     * readable answer came.
-     */
+    /** errorCode is set when the server refuses; null when no readable answer came. */
     UserInfoModel getUserInfo(long userId);
 
-    /**
-     * null on success, else the error code.
-     */
+    /** null on success, else the error code. */
     String followUser(long userId, long focusId);
 
     String unfollowUser(long userId, long focusId);

@@ -52,7 +52,6 @@ public class PullToRefreshListView extends ListView {
             pullStartY = getFirstVisiblePosition() == 0 && !refreshing ? event.getY() : -1;
         } else if (event.getAction() == MotionEvent.ACTION_UP && pullStartY >= 0
                 && event.getY() - pullStartY > getHeight() / 5) {
-            pullStartY = -1;
             onRefresh();
         }
         return super.onTouchEvent(event);
