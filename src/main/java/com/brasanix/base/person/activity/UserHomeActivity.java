@@ -195,7 +195,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
         	// without a URL is still added.
         	imageModel.setImageUrl(userInfoModel.getIcon().replace("xgsize", "original"));
         }
-        // Appends on every successful load, so repeated refreshes add further entries to the list.
+        richImageModelList.clear();
         richImageModelList.add(imageModel);
         
         updateCommonUserView(userInfoModel);
@@ -205,6 +205,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
         adapter.notifyDataSetInvalidated();
         // With no topics the heading is hidden and the footer shows a "none" message, chosen by
         // whether this is the viewer's own page.
+        topicTypeText.setVisibility(View.VISIBLE);
         if (userInfoModel.getTopicList().size() == 0) {
             topicTypeText.setVisibility(View.GONE);
             
@@ -276,10 +277,11 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
             }
             topicTypeText.setText(userInfoModel.getNickname() + resource.getString("mc_forum_user_publish_topic"));
             moreBtn.setVisibility(View.VISIBLE);
-            // isFollow is only ever set to true here; a 0 from the server does not reset an
-            // earlier true.
+            isBlack = userInfoModel.getBlackStatus() == 1;
+            addBlackText.setText(resource.getString(isBlack ? "mc_forum_cancel_black" : "mc_forum_add_black"));
             if (userInfoModel.getIsFollow() == 0) {
                 recommBtn.setText(resource.getString("mc_forum_add_friend"));
+                isFollow = false;
             } else {
                 recommBtn.setText(resource.getString("mc_forum_cancle_friend"));
                 isFollow = true;
@@ -315,6 +317,8 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
         pullToRefreshListView.getFooterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                 if(userInfoModel == null)
+                     return;
                  // The own page passes 2 and other users pass 1, the same value the topic box uses
                  // for others.
                  if(userInfoModel.getUserId() == currUserId){
@@ -387,6 +391,8 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
 
         userFollowBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (userInfoModel == null)
+                    return;
                 Intent intent = new Intent(UserHomeActivity.this, UserFriendsActivity.class);
                 intent.putExtra("userId", userInfoModel.getUserId());
                 // friendType 2 lists the users this user follows, 1 lists fans and 3 lists
@@ -398,6 +404,8 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
 
         userFanBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (userInfoModel == null)
+                    return;
                 Intent intent = new Intent(UserHomeActivity.this, UserFriendsActivity.class);
                 intent.putExtra("userId", userInfoModel.getUserId());
                 intent.putExtra("friendType", 1);
@@ -592,12 +600,11 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
             if(!StringUtil.isEmpty(result)){
                 warnMessageByStr(MCForumErrorUtil.convertErrorCode(UserHomeActivity.this, result));
             }else if(result == null){
-                // The model's status is flipped from its own previous value, not from the
-                // requested blackStatus, so the toast depends on what the model held before.
-                if(userInfoModel.getBlackStatus() == 0) {
+                // The toast and the model's status follow the requested blackStatus.
+                if(blackStatus == 1) {
                     warnMessageById("mc_forum_black_user_succ");
                     userInfoModel.setBlackStatus(1);
-                } else if(userInfoModel.getBlackStatus() == 1) {
+                } else {
                     warnMessageById("mc_forum_un_black_user_succ");
                     userInfoModel.setBlackStatus(0);
                 }

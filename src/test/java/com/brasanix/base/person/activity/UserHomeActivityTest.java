@@ -150,6 +150,9 @@ public class UserHomeActivityTest {
         waitForMessage("User blocked");
         assertEquals("[[1,2]]", data.getJSONArray("blacks").toString());
         assertEquals("MsgChatRoomFragmentActivity 1", screen(click(R.id.mc_forum_user_msg_btn), "blackUserStatus"));
+        open(2L);
+        click(R.id.mc_forum_more_btn);
+        assertTrue(shown().startsWith("Back|More|Unblock|Report|"));
         click(R.id.mc_forum_black_text);
         assertEquals("Block|", show(view(R.id.mc_forum_black_text)));
         waitForMessage("User unblocked");
@@ -192,6 +195,10 @@ public class UserHomeActivityTest {
 
     @Test
     public void errorsShowTheirMessagesAndKeepTheProfile() throws Exception {
+        open(9L);
+        assertNull(click(R.id.mc_forum_follow_box));
+        assertNull(click(R.id.mc_forum_fan_box));
+        assertNull(click(footer()));
         open(4L);
         activity.setUserId(9);
         activity.refresh();
