@@ -46,14 +46,14 @@ import java.util.List;
  */
 public class UserHomeActivity extends BaseFragmentActivity implements MCConstant {
 
-    public LinearLayout  linearLayout;
+    public LinearLayout  blackReportBox;
     
     protected Object     Intent;
     public Button backBtn, moreBtn, msgBtn, recommBtn;
     private ImageView   iconImg;
     private TextView    nickText, genderText, topicTypeText, 
                         replyNumText, publishNumText, followNumText, fanNumText, reportText,
-                        creditsText, addBlackText, photoNum;
+                        creditsText, addBlackText, photoNumText;
     private LinearLayout    levelBox;
     private RelativeLayout userTopicBox, userReplyBox, userFollowBox, userFanBox, userPhotoBox;
 
@@ -82,7 +82,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
     /**
      * Returns the resolved id, never a value of 0 or below once the login id is positive.
      */
-    public long getUserId_2() {
+    public long getProfileUserId() {
         return userId;
     }
 
@@ -133,7 +133,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
         backBtn = (Button) findViewById(resource.getViewId("mc_forum_back_btn"));
         moreBtn = (Button) findViewById(resource.getViewId("mc_forum_more_btn"));
         pullToRefreshListView = (PullToRefreshListView) findViewById(resource.getViewId("mc_forum_lv"));
-        linearLayout = (LinearLayout) findViewById(resource.getViewId("mc_forum_black_report_box"));
+        blackReportBox = (LinearLayout) findViewById(resource.getViewId("mc_forum_black_report_box"));
 
         addBlackText = (TextView) findViewById(resource.getViewId("mc_forum_black_text"));
         reportText = (TextView) findViewById(resource.getViewId("mc_forum_report_text"));
@@ -170,7 +170,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
         fanNumText =
                 (TextView) headerView
                         .findViewById(resource.getViewId("mc_forum_user_fan_num_text"));
-        photoNum = 
+        photoNumText = 
             (TextView) headerView
                     .findViewById(resource.getViewId("mc_forum_user_photo_num_text"));
         levelBox = (LinearLayout) headerView.findViewById(resource.getViewId("mc_froum_user_level_box"));
@@ -246,7 +246,7 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
         followNumText.setText("" + userInfoModel.getUserFriendsNum());
         replyNumText.setText("" + userInfoModel.getReplyPostsNum());
         fanNumText.setText("" + userInfoModel.getFollowNum());
-        photoNum.setText("" + userInfoModel.getPhotoNum());
+        photoNumText.setText("" + userInfoModel.getPhotoNum());
         // The label and value pair swap on "phpwind" forums: score goes with the credits label
         // elsewhere, and credits go with the score label there.
         if(!SharedPreferencesDB.getInstance(this).getForumType().equals("phpwind")){
@@ -343,8 +343,8 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
             public void onClick(View v) {
                 // Back first closes the open block/report panel and only finishes the activity
                 // when the panel is already hidden.
-                if(linearLayout != null && linearLayout.getVisibility() == View.VISIBLE) {
-                    linearLayout.setVisibility(View.GONE);
+                if(blackReportBox != null && blackReportBox.getVisibility() == View.VISIBLE) {
+                    blackReportBox.setVisibility(View.GONE);
                 } else {
                     finish();
                 }
@@ -474,10 +474,10 @@ public class UserHomeActivity extends BaseFragmentActivity implements MCConstant
             @Override
             public void onClick(View v) {
                 // Toggles the block/report panel that the back button also closes.
-                if (linearLayout.getVisibility() == View.VISIBLE) {
-                    linearLayout.setVisibility(View.GONE);
+                if (blackReportBox.getVisibility() == View.VISIBLE) {
+                    blackReportBox.setVisibility(View.GONE);
                 } else {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    blackReportBox.setVisibility(View.VISIBLE);
                 }
             }
         });
